@@ -99,8 +99,7 @@ public class DalleroUnity extends UnityPlayerActivity {
 		onTokenVerifiedMethodName = onTokenVerified;
 	
 		gameObject = gameObjectName;
-		// This logs the show-ad callback name rather than the token-verify name just stored.
-		Log.d("Unity in java", "SHOW AD is called - SHOW ADD NAME IS :  " + onShowAdFinishedMethodName + " Game Object Name is : " + gameObject);
+		Log.d("Unity in java", "SHOW AD is called - SHOW ADD NAME IS :  " + onTokenVerifiedMethodName + " Game Object Name is : " + gameObject);
 		Dallero.verifyToken(UnityPlayer.currentActivity, token,
 		 new VerifyTokenListener() {
 				
