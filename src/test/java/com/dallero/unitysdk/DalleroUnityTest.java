@@ -113,6 +113,7 @@ public class DalleroUnityTest {
 
 	@Test
 	public void prizeResultReachesTheScriptsCallback() {
+		DalleroUnity.gameObject = "Game";
 		DalleroUnity.onCheckPrizeMethodName = "onPrize";
 		DalleroUnity.sendMessageToUnityOnCheckPrizeFinished(200, "coins");
 		assertEquals("Game.onPrize(200,coins)", unity());
