@@ -153,19 +153,19 @@ public class DalleroUnity extends UnityPlayerActivity {
 		}
 	}
 	
-	public static void sendMessageToUnityOnIsAdAvailable(int number, String token){
+	public static void sendMessageToUnityOnIsAdAvailable(int adResult, String token){
 		Log.d("Unity in java", "sendMessageToUnityOnIsAdAvailable is called " );
 		if(onAdExistsMethodName !=null){
-	     UnityPlayer.UnitySendMessage(gameObject, onAdExistsMethodName, number + ";;;"+token );
+	     UnityPlayer.UnitySendMessage(gameObject, onAdExistsMethodName, adResult + ";;;"+token );
 	     Log.d("Unity in java", " ad availeble message sent to unity" );
 		}
 	}
 	
-	protected static void sendMessageToUnityOnTokenVerifyFinished(int number){
+	protected static void sendMessageToUnityOnTokenVerifyFinished(int tokenResult){
 		Log.d("Unity in java", "sendMessageToUnityOnTokenVerifyFinished is called " );
 		if(onTokenVerifiedMethodName !=null){
 	     // Only the TokenResult ordinal is sent, as plain text.
-	     UnityPlayer.UnitySendMessage(gameObject, onTokenVerifiedMethodName, number + "");
+	     UnityPlayer.UnitySendMessage(gameObject, onTokenVerifiedMethodName, tokenResult + "");
 	     Log.d("Unity in java", " ad availeble message sent to unity" );
 		}
 	}
